@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit API: a command that plugin.yml declares, run by its executor.
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+
+    private final String usage;
+    private CommandExecutor executor;
+
+    public PluginCommand(String name, String usage) {
+        super(name);
+        this.usage = usage;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    /**
+     * Runs the executor; when it returns false the sender gets the declared usage, with
+     * {@code <command>} replaced by the typed label.
+     */
+    public void execute(CommandSender sender, String label, String[] args) {
+        if (!executor.onCommand(sender, this, label, args)) {
+            for (String line : usage.replace("<command>", label).split("\n")) {
+                sender.sendMessage(line);
+            }
+        }
+    }
+}
