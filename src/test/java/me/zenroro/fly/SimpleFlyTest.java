@@ -92,7 +92,7 @@ class SimpleFlyTest {
         server.dispatch("Steve /" + command);
         assertTrue(steve.getAllowFlight() && steve.isFlying());
         assertEquals(0.2f, steve.getFlySpeed());
-        assertEquals(List.of(prefixed("§aFlight enabled."), usage(command)), steve.getMessages());
+        assertEquals(List.of(prefixed("§aFlight enabled.")), steve.getMessages());
 
         steve.getMessages().clear();
         server.dispatch("Steve /" + command);
@@ -111,7 +111,7 @@ class SimpleFlyTest {
         assertEquals(List.of("BLOCK_NOTE_BLOCK_BELL at 0.0, 64.0, 0.0 volume 10.0 pitch 3.0"),
                 ((StandInWorld) steve.getWorld()).getSounds());
         List<String> messages = steve.getMessages();
-        assertEquals(9, messages.size());
+        assertEquals(8, messages.size());
         assertEquals("§8§m-----§r §bSimpleFly §8§m-----", messages.get(0));
         assertEquals("§eAuthor: §7zenroro §f- §eVersion: §71.0", messages.get(1));
         assertEquals("§e/sf reload §7- reload the configuration", messages.get(6));
@@ -191,11 +191,12 @@ class SimpleFlyTest {
         String notFound = prefixed("§cPlayer §eBob §cis not online.");
         String tooHigh = prefixed("§cThe fly speed must be 10 or less.");
         String unknown = prefixed("§cUnknown command. Type /sf help.");
+        String speedUsage = prefixed("§cUsage: /sf speed <0-10> [player]");
         for (String[] typedAndAnswer : new String[][] {
                 {"Bob", notFound}, {"speed 3 Bob", notFound},
                 {"speed 11", tooHigh}, {"speed 11 Alex", tooHigh},
                 {"fast 5", unknown}, {"fast 5 Alex", unknown},
-                {"speed", prefixed("§cUsage: /sf speed <0-10> [player]")}}) {
+                {"speed", speedUsage}, {"speed abc", speedUsage}, {"speed abc Alex", speedUsage}}) {
             steve.getMessages().clear();
             server.dispatch("Steve /" + command + " " + typedAndAnswer[0]);
             assertEquals(typedAndAnswer[1], steve.getMessages().get(0), typedAndAnswer[0]);

@@ -69,6 +69,7 @@ public class FlyCommand implements CommandExecutor  {
                        // gives 1.0f. A missing or non-numeric value makes parseFloat throw.
                        p.setFlySpeed((float)Float.parseFloat(plugin.getConfig().getString("SimpleFly.default_speed"))/10);
                        p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("player_fly_on")));
+                       return true;
 
                  }else {
                      p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("player_no_permission")));
@@ -100,6 +101,7 @@ public class FlyCommand implements CommandExecutor  {
                 		p.sendMessage(Utils.chat(plugin.getConfig().getString("Help.Speed_Other")));
                 		p.sendMessage(Utils.chat(plugin.getConfig().getString("Help.Reload")));
                 		p.sendMessage(Utils.chat(plugin.getConfig().getString("Help.Bottom")));
+                		return true;
                 	
                 		
                 		
@@ -113,6 +115,7 @@ public class FlyCommand implements CommandExecutor  {
             			// nothing here caches them.
             			plugin.reloadConfig();
                         p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("config_reloaded")));
+                        return true;
             		}else
             			//Reload configuration for the player without the permission
     					if(!p.hasPermission(plugin.getConfig().getString("SimpleFly_Reload.permission")) && args[0].equalsIgnoreCase("reload")) {
@@ -169,14 +172,18 @@ public class FlyCommand implements CommandExecutor  {
         		                if(p.hasPermission(plugin.getConfig().getString("SimpleFly_Speed.permission"))) {
         		                    // The value is parsed before args[0] is checked for "speed".
         		                    // Any two-argument call from a player with speed permission
-        		                    // needs a numeric second word, otherwise parseFloat throws
-        		                    // NumberFormatException.
-        		                    if ((Float.parseFloat(args[1]) <= 10)) {
+        		                    // needs a numeric second word, otherwise the player gets
+        		                    // the speed usage.
+        		                    try { Float.parseFloat(args[1]); } catch (NumberFormatException e) {
+        		                    	p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("syntax_error_flyspeed")));
+        		                    	return true;
+        		                    }
+        		                    if ((Math.abs(Float.parseFloat(args[1])) <= 10)) {
         		                    	if (args[0].equalsIgnoreCase("speed")) {
         		                    		// User speed 0 to 10 becomes Bukkit's fly speed by
         		                    		// dividing by 10. For example, 5 becomes 0.5f and 10
-        		                    		// becomes 1.0f. Only the upper bound is checked before
-        		                    		// the call.
+        		                    		// becomes 1.0f. Values from -10 to 10 stay in Bukkit's
+        		                    		// -1 to 1 range.
         		                    		p.setFlySpeed((float)Float.parseFloat(args[1])/10);
         		                        	// %speed% echoes the raw argument text, so "5.0" and
         		                        	// "5" are shown as typed.
@@ -196,9 +203,13 @@ public class FlyCommand implements CommandExecutor  {
         		                if(p.hasPermission(plugin.getConfig().getString("SimpleFly_Speed_Other.permission"))) {
         		                    if(args[0].equalsIgnoreCase("speed")) {
         		                    	// As in the two-argument case, parsing happens before the
-        		                    	// target lookup. A non-numeric speed throws even when the
-        		                    	// target name is valid.
-        		                    	if ((Float.parseFloat(args[1]) <= 10)) {
+        		                    	// target lookup. A non-numeric speed gets the speed usage
+        		                    	// even when the target name is valid.
+        		                    	try { Float.parseFloat(args[1]); } catch (NumberFormatException e) {
+        		                    		p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("syntax_error_flyspeed")));
+        		                    		return true;
+        		                    	}
+        		                    	if ((Math.abs(Float.parseFloat(args[1])) <= 10)) {
         		    					Player target = Bukkit.getServer().getPlayer(args[2]);
         		    					// This holds the sender's name for %sender% in the
         		    					// target's notice. It shadows nothing, because this scope
@@ -241,6 +252,7 @@ public class FlyCommand implements CommandExecutor  {
                        p.setFlying(true);
                        p.setFlySpeed((float)Float.parseFloat(plugin.getConfig().getString("SimpleFly.default_speed"))/10);
                        p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("player_fly_on")));
+                       return true;
 
                  }else {
                      p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("player_no_permission")));
@@ -262,6 +274,7 @@ public class FlyCommand implements CommandExecutor  {
                 		p.sendMessage(Utils.chat(plugin.getConfig().getString("Help.Speed_Other")));
                 		p.sendMessage(Utils.chat(plugin.getConfig().getString("Help.Reload")));
                 		p.sendMessage(Utils.chat(plugin.getConfig().getString("Help.Bottom")));
+                		return true;
                 		
         	
         			}else
@@ -269,6 +282,7 @@ public class FlyCommand implements CommandExecutor  {
          			if(p.hasPermission(plugin.getConfig().getString("SimpleFly_Reload.permission")) && args[0].equalsIgnoreCase("reload")) {
             			plugin.reloadConfig();
                         p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("config_reloaded")));
+                        return true;
             		}else
             			//Reload configuration for the player without the permission
     					if(!p.hasPermission(plugin.getConfig().getString("SimpleFly_Reload.permission")) && args[0].equalsIgnoreCase("reload")) {
@@ -314,7 +328,11 @@ public class FlyCommand implements CommandExecutor  {
         	  				if(args.length==2) {
         	  				//Speed for the player with the permission
         		                if(p.hasPermission(plugin.getConfig().getString("SimpleFly_Speed.permission"))) {
-        		                    if ((Float.parseFloat(args[1]) <= 10)) {
+        		                    try { Float.parseFloat(args[1]); } catch (NumberFormatException e) {
+        		                    	p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("syntax_error_flyspeed")));
+        		                    	return true;
+        		                    }
+        		                    if ((Math.abs(Float.parseFloat(args[1])) <= 10)) {
         		                    	if (args[0].equalsIgnoreCase("speed")) {
         		                    		p.setFlySpeed((float)Float.parseFloat(args[1])/10);
         		                        	p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("player_speed_modified").replace("%speed%", args[1])));
@@ -331,7 +349,11 @@ public class FlyCommand implements CommandExecutor  {
         	  				if(args.length==3) {
         		                if(p.hasPermission(plugin.getConfig().getString("SimpleFly_Speed_Other.permission"))) {
         		                    if(args[0].equalsIgnoreCase("speed")) {
-        		                    	if ((Float.parseFloat(args[1]) <= 10)) {
+        		                    	try { Float.parseFloat(args[1]); } catch (NumberFormatException e) {
+        		                    		p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("syntax_error_flyspeed")));
+        		                    		return true;
+        		                    	}
+        		                    	if ((Math.abs(Float.parseFloat(args[1])) <= 10)) {
         		    					Player target = Bukkit.getServer().getPlayer(args[2]);
         		    					String pTarget = ((Player)sender).getName();
         		                        if(target!=null) {
@@ -352,8 +374,7 @@ public class FlyCommand implements CommandExecutor  {
         	           }
         }
 		// Any path that does not return true ends here, and Bukkit then sends the usage text
-		// declared for the command. This includes the successful self-enable path and most
-		// message-only branches.
+		// declared for the command. This includes most message-only branches.
 		return false;
 
     }
