@@ -67,7 +67,7 @@ public class FlyCommand implements CommandExecutor  {
                        // Configured speeds use a 0 to 10 scale, divided by 10 into Bukkit's
                        // fly-speed range. For example, a default_speed of 2 gives 0.2f and 10
                        // gives 1.0f. A missing or non-numeric value makes parseFloat throw.
-                       p.setFlySpeed((float)Float.parseFloat(plugin.getConfig().getString("SimpleFly.default_speed"))/10);
+                       p.setFlySpeed(Float.parseFloat(plugin.getConfig().getString("SimpleFly.default_speed"))/10);
                        p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("player_fly_on")));
                        return true;
 
@@ -79,7 +79,7 @@ public class FlyCommand implements CommandExecutor  {
         		if(args.length==1) {
         			// This holds the sender's own name. It fills %sender% in the message shown to
         			// the affected player.
-        			String pTarget = ((Player)sender).getName();
+        			String pTarget = p.getName();
         			// The one-argument keywords are tested in order: help, reload, speed, and only
         			// then the argument as a player name. A player literally named help, reload or
         			// speed therefore cannot be targeted with the one-argument form.
@@ -152,7 +152,7 @@ public class FlyCommand implements CommandExecutor  {
    	    		    	                     target.setFlying(true);
    	    		    						 // Other players get their own configured default
    	    		    						 // speed on the same 0 to 10 scale, divided by 10.
-   	    		    						 target.setFlySpeed((float)Float.parseFloat(plugin.getConfig().getString("SimpleFly_Other.default_speed"))/10);
+   	    		    						 target.setFlySpeed(Float.parseFloat(plugin.getConfig().getString("SimpleFly_Other.default_speed"))/10);
     	    		                         p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("other_player_fly_on").replace("%player%", args[0])));
     	    		                         target.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("by_player_fly_on").replace("%sender%", pTarget)));
     	    		                         return true;
@@ -184,7 +184,7 @@ public class FlyCommand implements CommandExecutor  {
         		                    		// dividing by 10. For example, 5 becomes 0.5f and 10
         		                    		// becomes 1.0f. Values from -10 to 10 stay in Bukkit's
         		                    		// -1 to 1 range.
-        		                    		p.setFlySpeed((float)Float.parseFloat(args[1])/10);
+        		                    		p.setFlySpeed(Float.parseFloat(args[1])/10);
         		                        	// %speed% echoes the raw argument text, so "5.0" and
         		                        	// "5" are shown as typed.
         		                        	p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("player_speed_modified").replace("%speed%", args[1])));
@@ -214,12 +214,12 @@ public class FlyCommand implements CommandExecutor  {
         		    					// This holds the sender's name for %sender% in the
         		    					// target's notice. It shadows nothing, because this scope
         		    					// has no earlier pTarget.
-        		    					String pTarget = ((Player)sender).getName();
+        		    					String pTarget = p.getName();
         		                        if(target!=null) {
         		                                 // This is the same 0 to 10 to Bukkit scale as above.
         		                                 // For example, 3 gives 0.3f. Only the target's speed
         		                                 // changes; their flight permission is left as it is.
-        		                                 target.setFlySpeed((float)Float.parseFloat(args[1])/10);
+        		                                 target.setFlySpeed(Float.parseFloat(args[1])/10);
         		                                 p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("other_player_speed_modified").replace("%speed%", args[1]).replace("%player%", args[2])));
         		                                 target.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("by_player_speed_modified").replace("%speed%", args[1]).replace("%sender%", pTarget)));
         		                            return true;
@@ -250,7 +250,7 @@ public class FlyCommand implements CommandExecutor  {
                        }
                        p.setAllowFlight(true);
                        p.setFlying(true);
-                       p.setFlySpeed((float)Float.parseFloat(plugin.getConfig().getString("SimpleFly.default_speed"))/10);
+                       p.setFlySpeed(Float.parseFloat(plugin.getConfig().getString("SimpleFly.default_speed"))/10);
                        p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("player_fly_on")));
                        return true;
 
@@ -260,7 +260,7 @@ public class FlyCommand implements CommandExecutor  {
 
         	}else
         		if(args.length==1) {
-        			String pTarget = ((Player)sender).getName();
+        			String pTarget = p.getName();
         			if(args[0].equalsIgnoreCase("help")) {
                 		
         				// PLAY SOUND FOR PLAYER
@@ -310,7 +310,7 @@ public class FlyCommand implements CommandExecutor  {
     	 				                   }
     	 				                         target.setAllowFlight(true);
    	    		    	                     target.setFlying(true);
-   	    		    						 target.setFlySpeed((float)Float.parseFloat(plugin.getConfig().getString("SimpleFly_Other.default_speed"))/10);
+   	    		    						 target.setFlySpeed(Float.parseFloat(plugin.getConfig().getString("SimpleFly_Other.default_speed"))/10);
     	    		                         p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("other_player_fly_on").replace("%player%", args[0])));
     	    		                         target.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("by_player_fly_on").replace("%sender%", pTarget)));
     	    		                         return true;
@@ -334,7 +334,7 @@ public class FlyCommand implements CommandExecutor  {
         		                    }
         		                    if ((Math.abs(Float.parseFloat(args[1])) <= 10)) {
         		                    	if (args[0].equalsIgnoreCase("speed")) {
-        		                    		p.setFlySpeed((float)Float.parseFloat(args[1])/10);
+        		                    		p.setFlySpeed(Float.parseFloat(args[1])/10);
         		                        	p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("player_speed_modified").replace("%speed%", args[1])));
         		                        	return true;
         		                            }else {p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("unknown_command")));}
@@ -355,9 +355,9 @@ public class FlyCommand implements CommandExecutor  {
         		                    	}
         		                    	if ((Math.abs(Float.parseFloat(args[1])) <= 10)) {
         		    					Player target = Bukkit.getServer().getPlayer(args[2]);
-        		    					String pTarget = ((Player)sender).getName();
+        		    					String pTarget = p.getName();
         		                        if(target!=null) {
-        		                                 target.setFlySpeed((float)Float.parseFloat(args[1])/10);
+        		                                 target.setFlySpeed(Float.parseFloat(args[1])/10);
         		                                 p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("other_player_speed_modified").replace("%speed%", args[1]).replace("%player%", args[2])));
         		                                 target.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("by_player_speed_modified").replace("%speed%", args[1]).replace("%sender%", pTarget)));
         		                            return true;
