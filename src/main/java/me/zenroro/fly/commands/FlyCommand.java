@@ -79,7 +79,7 @@ public class FlyCommand implements CommandExecutor  {
         		if(args.length==1) {
         			// This holds the sender's own name. It fills %sender% in the message shown to
         			// the affected player.
-        			String pTarget = p.getName();
+        			String senderName = p.getName();
         			// The one-argument keywords are tested in order: help, reload, speed, and only
         			// then the argument as a player name. A player literally named help, reload or
         			// speed therefore cannot be targeted with the one-argument form.
@@ -145,7 +145,7 @@ public class FlyCommand implements CommandExecutor  {
     	 				                         // from target.getName(). A prefix match therefore
     	 				                         // shows what was typed.
     	 				                         p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("other_player_fly_off").replace("%player%", args[0])));
-    	 				                         target.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("by_player_fly_off").replace("%sender%", pTarget)));
+    	 				                         target.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("by_player_fly_off").replace("%sender%", senderName)));
     	 				                       return true;
     	 				                   }
     	 				                         target.setAllowFlight(true);
@@ -154,7 +154,7 @@ public class FlyCommand implements CommandExecutor  {
    	    		    						 // speed on the same 0 to 10 scale, divided by 10.
    	    		    						 target.setFlySpeed(Float.parseFloat(plugin.getConfig().getString("SimpleFly_Other.default_speed"))/10);
     	    		                         p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("other_player_fly_on").replace("%player%", args[0])));
-    	    		                         target.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("by_player_fly_on").replace("%sender%", pTarget)));
+    	    		                         target.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("by_player_fly_on").replace("%sender%", senderName)));
     	    		                         return true;
     	    		            }else //Target player not found
     	    		            	if(Bukkit.getServer().getPlayer(args[0])==null) {
@@ -213,15 +213,15 @@ public class FlyCommand implements CommandExecutor  {
         		    					Player target = Bukkit.getServer().getPlayer(args[2]);
         		    					// This holds the sender's name for %sender% in the
         		    					// target's notice. It shadows nothing, because this scope
-        		    					// has no earlier pTarget.
-        		    					String pTarget = p.getName();
+        		    					// has no earlier senderName.
+        		    					String senderName = p.getName();
         		                        if(target!=null) {
         		                                 // This is the same 0 to 10 to Bukkit scale as above.
         		                                 // For example, 3 gives 0.3f. Only the target's speed
         		                                 // changes; their flight permission is left as it is.
         		                                 target.setFlySpeed(Float.parseFloat(args[1])/10);
         		                                 p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("other_player_speed_modified").replace("%speed%", args[1]).replace("%player%", args[2])));
-        		                                 target.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("by_player_speed_modified").replace("%speed%", args[1]).replace("%sender%", pTarget)));
+        		                                 target.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("by_player_speed_modified").replace("%speed%", args[1]).replace("%sender%", senderName)));
         		                            return true;
         		                        }p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("player_not_found").replace("%player%", args[2])));
         		                       }else{ p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("fly_speed_too_high")));
@@ -260,7 +260,7 @@ public class FlyCommand implements CommandExecutor  {
 
         	}else
         		if(args.length==1) {
-        			String pTarget = p.getName();
+        			String senderName = p.getName();
         			if(args[0].equalsIgnoreCase("help")) {
                 		
         				// PLAY SOUND FOR PLAYER
@@ -305,14 +305,14 @@ public class FlyCommand implements CommandExecutor  {
     	 				                         target.setAllowFlight(false);
     	 				                         target.setFlying(false);
     	 				                         p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("other_player_fly_off").replace("%player%", args[0])));
-    	 				                         target.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("by_player_fly_off").replace("%sender%", pTarget)));
+    	 				                         target.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("by_player_fly_off").replace("%sender%", senderName)));
     	 				                       return true;
     	 				                   }
     	 				                         target.setAllowFlight(true);
    	    		    	                     target.setFlying(true);
    	    		    						 target.setFlySpeed(Float.parseFloat(plugin.getConfig().getString("SimpleFly_Other.default_speed"))/10);
     	    		                         p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("other_player_fly_on").replace("%player%", args[0])));
-    	    		                         target.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("by_player_fly_on").replace("%sender%", pTarget)));
+    	    		                         target.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("by_player_fly_on").replace("%sender%", senderName)));
     	    		                         return true;
     	    		            }else //Target player not found
     	    		            	if(Bukkit.getServer().getPlayer(args[0])==null) {
@@ -355,11 +355,11 @@ public class FlyCommand implements CommandExecutor  {
         		                    	}
         		                    	if ((Math.abs(Float.parseFloat(args[1])) <= 10)) {
         		    					Player target = Bukkit.getServer().getPlayer(args[2]);
-        		    					String pTarget = p.getName();
+        		    					String senderName = p.getName();
         		                        if(target!=null) {
         		                                 target.setFlySpeed(Float.parseFloat(args[1])/10);
         		                                 p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("other_player_speed_modified").replace("%speed%", args[1]).replace("%player%", args[2])));
-        		                                 target.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("by_player_speed_modified").replace("%speed%", args[1]).replace("%sender%", pTarget)));
+        		                                 target.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("by_player_speed_modified").replace("%speed%", args[1]).replace("%sender%", senderName)));
         		                            return true;
         		                        }p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("player_not_found").replace("%player%", args[2])));
         		                       }else{ p.sendMessage(Utils.chat(plugin.getConfig().getString("Prefix") + " " + plugin.getConfig().getString("fly_speed_too_high")));
