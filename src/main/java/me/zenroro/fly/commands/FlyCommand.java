@@ -5,7 +5,6 @@ import me.zenroro.fly.utils.Utils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Sound;
-import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -86,11 +85,10 @@ public class FlyCommand implements CommandExecutor  {
         			if(args[0].equalsIgnoreCase("help")) {
                 		
                 		// PLAY SOUND FOR PLAYER
-                		World w = p.getWorld();
                 	    // Volume 10 is above 1, which widens the distance at which nearby players
                 	    // also hear the bell. The sound is played in the world at the player's
                 	    // location, not only to the player.
-                	    w.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BELL, 10, 3);
+                	    p.getWorld().playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BELL, 10, 3);
                 		p.sendMessage(Utils.chat(plugin.getConfig().getString("Help.Head")));
                 		// The author and version shown are taken from config.yml, not from
                 		// plugin.yml.
@@ -264,8 +262,7 @@ public class FlyCommand implements CommandExecutor  {
         			if(args[0].equalsIgnoreCase("help")) {
                 		
         				// PLAY SOUND FOR PLAYER
-                		World w = p.getWorld();
-                	    w.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BELL, 10, 3);
+                	    p.getWorld().playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BELL, 10, 3);
                 		p.sendMessage(Utils.chat(plugin.getConfig().getString("Help.Head")));
                 		p.sendMessage(Utils.chat("&eAuthor: &7" + plugin.getConfig().getString("Author")+ " &f- &eVersion: &7" + plugin.getConfig().getString("Version")));
                 		p.sendMessage(Utils.chat(plugin.getConfig().getString("Help.SimpleFly")));
