@@ -24,7 +24,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
 /**
- * Each job of the plugin, typed at the stand-in server's console as a player would type it; the
+ * Each thing the plugin does, typed at the stand-in server's console as a player would type it; the
  * parameterized tests run through both /simplefly and /sf, which FlyCommand handles in two blocks.
  */
 class SimpleFlyTest {
